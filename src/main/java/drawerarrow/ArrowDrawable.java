@@ -1,0 +1,187 @@
+package drawerarrow;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import com.galtenia.bettingtips.R;
+
+import compat.LayoutDirectionUtil;
+import styleable.DrawerArrowStyleable;
+
+/**
+ * Draws three horizontal bars that turn into an arrow as progress moves between the interpolation
+ * endpoints. All geometry is rebuilt from these fields on every draw.
+ */
+public class ArrowDrawable extends Drawable {
+    public static final float ARROW_HEAD_ANGLE = (float) Math.toRadians(45.0);
+    public final Paint paint = new Paint();
+    public final Path path = new Path();
+    public float offset;
+    public boolean spin;
+    public final int size;
+    public float progress;
+    public float topLength;
+    public float bottomLength;
+    public float middleGap;
+    public int direction = 2;
+    public float gap;
+
+    public ArrowDrawable(Context cxt) {
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeJoin(Paint.Join.MITER);
+        this.paint.setStrokeCap(Paint.Cap.BUTT);
+        this.paint.setAntiAlias(true);
+        TypedArray typedArray = cxt.getTheme().obtainStyledAttributes(null, DrawerArrowStyleable.ATTRS, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        int col = typedArray.getColor(3, 0);
+        if (col != this.paint.getColor()) {
+            this.paint.setColor(col);
+            this.invalidateSelf();
+        }
+
+        float barThickness = typedArray.getDimension(7, 0.0F);
+        if (this.paint.getStrokeWidth() != barThickness) {
+            this.paint.setStrokeWidth(barThickness);
+            // Half the stroke projected at 45 degrees, e.g. thickness 4 gives about 1.41. It is
+            // only recomputed when the width actually changes.
+            this.offset = (float)(barThickness / 2.0F * Math.cos((double)ARROW_HEAD_ANGLE));
+            this.invalidateSelf();
+        }
+
+        boolean bool = typedArray.getBoolean(6, true);
+        if (this.spin != bool) {
+            this.spin = bool;
+            this.invalidateSelf();
+        }
+
+        float gap = (float)Math.round(typedArray.getDimension(5, 0.0F));
+        if (gap != this.gap) {
+            this.gap = gap;
+            this.invalidateSelf();
+        }
+
+        // This one value is returned as both intrinsic width and height, so the drawable is
+        // square.
+        this.size = typedArray.getDimensionPixelSize(4, 0);
+        this.topLength = (float)Math.round(typedArray.getDimension(2, 0.0F));
+        this.middleGap = (float)Math.round(typedArray.getDimension(0, 0.0F));
+        this.bottomLength = typedArray.getDimension(1, 0.0F);
+        typedArray.recycle();
+    }
+
+    public static float interpolate(float from, float to, float progress) {
+        return MathUtil.interpolate(to, from, progress, from);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect bounds = this.getBounds();
+        int direction = this.direction;
+        // Whether the drawing is flipped, from the configured direction and the layout direction
+        boolean canRotate;
+        if (direction != 0 && direction != 1) {
+            switch(direction) {
+            case 3:
+                canRotate = LayoutDirectionUtil.getLayoutDirection(this) == 0;
+                break;
+            default:
+                canRotate = LayoutDirectionUtil.getLayoutDirection(this) == 1;
+                break;
+            }
+        } else {
+            canRotate = direction == 1;
+        }
+
+        // Diagonal of a square with side middleGap, e.g. 6 gives about 8.49. The two head strokes
+        // reach this length at full progress.
+        float arrowWidth = (float)Math.sqrt((double)(this.middleGap * this.middleGap * 2.0F));
+        float majorAxisLength = interpolate(this.topLength, arrowWidth, this.progress);
+        float minorAxisLength = interpolate(this.topLength, this.bottomLength, this.progress);
+        float middlePadding = (float)Math.round(interpolate(0.0F, this.offset, this.progress));
+        float rotation = interpolate(0.0F, ARROW_HEAD_ANGLE, this.progress);
+        // Together with the sign flip applied when spinning, the turn ends at 0 degrees when not
+        // flipped and at -180 when flipped. That matches the fixed 180-degree turn used without
+        // spin.
+        float canvasRotation = interpolate(canRotate ? 0.0F : -180.0F, canRotate ? 180.0F : 0.0F, this.progress);
+        float arrowLeft = (float)Math.round((double)majorAxisLength * Math.cos((double)rotation));
+        float arrowRight = (float)Math.round((double)majorAxisLength * Math.sin((double)rotation));
+        // Clears the earlier segments but keeps the path's storage. Without it, each frame would
+        // add another copy of the icon.
+        this.path.rewind();
+        float arrowX = this.gap + this.paint.getStrokeWidth();
+        // The outer strokes start gap plus stroke width from the centre line and move to -offset,
+        // so the rotated heads meet the shaft.
+        float arrowY = interpolate(arrowX, -this.offset, this.progress);
+        this.path.moveTo(-minorAxisLength / 2.0F + middlePadding, 0.0F);
+        this.path.rLineTo(minorAxisLength - middlePadding * 2.0F, 0.0F);
+        this.path.moveTo(-minorAxisLength / 2.0F, arrowY);
+        this.path.rLineTo(arrowLeft, arrowRight);
+        this.path.moveTo(-minorAxisLength / 2.0F, -arrowY);
+        this.path.rLineTo(arrowLeft, -arrowRight);
+        this.path.close();
+        // Restored after drawing so the translate and rotate do not carry over to the rest of the
+        // canvas.
+        canvas.save();
+        arrowX = this.paint.getStrokeWidth();
+        arrowY = (float)bounds.height();
+        arrowLeft = 3.0F * arrowX;
+        arrowRight = 2.0F * this.gap;
+        // Vertical position of the drawing's centre, kept on an even pixel step
+        arrowX = 1.5F * arrowX + this.gap + (float)(((int)(arrowY - arrowLeft - arrowRight) / 4 * 2));
+        canvas.translate((float)bounds.centerX(), arrowX);
+        if (this.spin) {
+            canvas.rotate(canvasRotation * (float)(canRotate ^ true ? 1 : -1));
+        } else if (canRotate != false) {
+            canvas.rotate(180.0F);
+        }
+
+        canvas.drawPath(this.path, this.paint);
+        canvas.restore();
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        if (alpha != this.paint.getAlpha()) {
+            this.paint.setAlpha(alpha);
+            this.invalidateSelf();
+        }
+
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) {
+        this.paint.setColorFilter(cf);
+        this.invalidateSelf();
+    }
+
+    @Override
+    public int getOpacity() {
+        // Reports translucent, since anti-aliased strokes leave partly transparent pixels.
+        return -3;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return this.size;
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return this.size;
+    }
+
+    /**
+     * Redraws only on a real change, so setting the same value again costs nothing.
+     */
+    public void setProgress(float progress) {
+        if (this.progress != progress) {
+            this.progress = progress;
+            this.invalidateSelf();
+        }
+    }
+}
