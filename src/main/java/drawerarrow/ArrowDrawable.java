@@ -11,8 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.galtenia.bettingtips.R;
 
-import compat.LayoutDirectionUtil;
-import styleable.DrawerArrowStyleable;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Draws three horizontal bars that turn into an arrow as progress moves between the interpolation
@@ -37,7 +36,7 @@ public class ArrowDrawable extends Drawable {
         this.paint.setStrokeJoin(Paint.Join.MITER);
         this.paint.setStrokeCap(Paint.Cap.BUTT);
         this.paint.setAntiAlias(true);
-        TypedArray typedArray = cxt.getTheme().obtainStyledAttributes(null, DrawerArrowStyleable.ATTRS, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        TypedArray typedArray = cxt.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
         int col = typedArray.getColor(3, 0);
         if (col != this.paint.getColor()) {
             this.paint.setColor(col);
@@ -87,10 +86,10 @@ public class ArrowDrawable extends Drawable {
         if (direction != 0 && direction != 1) {
             switch(direction) {
             case 3:
-                canRotate = LayoutDirectionUtil.getLayoutDirection(this) == 0;
+                canRotate = DrawableCompat.getLayoutDirection(this) == 0;
                 break;
             default:
-                canRotate = LayoutDirectionUtil.getLayoutDirection(this) == 1;
+                canRotate = DrawableCompat.getLayoutDirection(this) == 1;
                 break;
             }
         } else {

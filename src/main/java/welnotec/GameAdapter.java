@@ -20,9 +20,9 @@ import java.util.List;
 
 import res.TypedValueCache;
 
-import z6.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import model.Game;
 
@@ -53,28 +53,28 @@ public final class GameAdapter extends RecyclerView.Adapter {
             // passed so the layout's params apply.
             super(inflater.inflate(R.layout.bet_card, viewGroup, false));
             View findViewById = this.itemView.findViewById(R.id.home);
-            p_2.c(findViewById, "itemView.findViewById(R.id.home)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.home)");
             this.homeView = (TextView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.away);
-            p_2.c(findViewById2, "itemView.findViewById(R.id.away)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.away)");
             this.awayView = (TextView) findViewById2;
             View findViewById3 = this.itemView.findViewById(R.id.time);
-            p_2.c(findViewById3, "itemView.findViewById(R.id.time)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.time)");
             this.timeView = (TextView) findViewById3;
             View findViewById4 = this.itemView.findViewById(R.id.country);
-            p_2.c(findViewById4, "itemView.findViewById(R.id.country)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.country)");
             this.countryView = (TextView) findViewById4;
             View findViewById5 = this.itemView.findViewById(R.id.odds);
-            p_2.c(findViewById5, "itemView.findViewById(R.id.odds)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.odds)");
             this.oddsView = (TextView) findViewById5;
             View findViewById6 = this.itemView.findViewById(R.id.tip);
-            p_2.c(findViewById6, "itemView.findViewById(R.id.tip)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.tip)");
             this.tipView = (TextView) findViewById6;
             View findViewById7 = this.itemView.findViewById(R.id.result);
-            p_2.c(findViewById7, "itemView.findViewById(R.id.result)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.result)");
             this.resultView = (TextView) findViewById7;
             View findViewById8 = this.itemView.findViewById(R.id.result_image);
-            p_2.c(findViewById8, "itemView.findViewById(R.id.result_image)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.id.result_image)");
             this.resultImageView = (ImageView) findViewById8;
         }
     }
@@ -87,23 +87,23 @@ public final class GameAdapter extends RecyclerView.Adapter {
         // Keeps the given list by reference. It must not be null, because getItemCount calls size
         // on it.
         this.games = list;
-        a.b();
+        notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        p_2.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        p_2.c(inflater, "inflater");
+        Intrinsics.checkNotNullExpressionValue(inflater, "inflater");
         return new GameViewHolder(inflater, parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         GameViewHolder holder = (GameViewHolder) viewHolder;
-        p_2.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Game game = this.games.get(i);
-        p_2.d(game, "game");
+        Intrinsics.checkNotNullParameter(game, "game");
         holder.homeView.setText(game.homeTeam);
         holder.awayView.setText(game.awayTeam);
         // Builds a new formatter on each bind rather than sharing one, since SimpleDateFormat is
@@ -111,8 +111,8 @@ public final class GameAdapter extends RecyclerView.Adapter {
         // in the default time zone.
         holder.timeView.setText(new SimpleDateFormat("dd-MM-yyyy").format(game.date));
         holder.countryView.setText(game.country);
-        holder.oddsView.setText(p_2.h("Odds: ", game.odds));
-        holder.tipView.setText(p_2.h("Tips: ", game.tip));
+        holder.oddsView.setText(Intrinsics.stringPlus("Odds: ", game.odds));
+        holder.tipView.setText(Intrinsics.stringPlus("Tips: ", game.tip));
         holder.resultView.setText(game.result);
         // Every branch sets both the image and the text colour, because holders are recycled and
         // an unset value would carry over from the previous row. won is read only for played
@@ -122,19 +122,19 @@ public final class GameAdapter extends RecyclerView.Adapter {
                 Resources resources = this.context.getResources();
                 ThreadLocal<TypedValue> cache = TypedValueCache.typedValue;
                 holder.resultImageView.setImageDrawable(resources.getDrawable(R.drawable.correct, null));
-                holder.resultView.setTextColor(ContextColors.getColor(this.context, R.color.green));
+                holder.resultView.setTextColor(ContextCompat.getColor(this.context, R.color.green));
             } else {
                 Resources resources = this.context.getResources();
                 ThreadLocal<TypedValue> cache = TypedValueCache.typedValue;
                 holder.resultImageView.setImageDrawable(resources.getDrawable(R.drawable.wrong, null));
-                holder.resultView.setTextColor(ContextColors.getColor(this.context, R.color.deepOrange));
+                holder.resultView.setTextColor(ContextCompat.getColor(this.context, R.color.deepOrange));
             }
         } else {
             // Unplayed games show the playing image in grey, whatever won holds.
             Resources resources = this.context.getResources();
             ThreadLocal<TypedValue> cache = TypedValueCache.typedValue;
             holder.resultImageView.setImageDrawable(resources.getDrawable(R.drawable.playing, null));
-            holder.resultView.setTextColor(ContextColors.getColor(this.context, R.color.grey));
+            holder.resultView.setTextColor(ContextCompat.getColor(this.context, R.color.grey));
         }
     }
 

@@ -29,7 +29,7 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.galtenia.bettingtips.R;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import logging.BillingLog;
 
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter listing the SKUs in skus; each row's buy button starts a purchase flow for its own SKU.

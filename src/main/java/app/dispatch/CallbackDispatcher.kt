@@ -4,9 +4,10 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Observer
+import billing.BillingResult
+import billing.ResponseListener
 import c1.h_2
-import c1.i_2
 import com.android.billingclient.api.Purchase
 import com.galtenia.bettingtips.views.NormalFragment
 import com.galtenia.bettingtips.views.PremiumFragment
@@ -35,17 +36,18 @@ import java.util.zip.GZIPOutputStream
 class CallbackDispatcher private constructor(
     val type: Int,
     val payload: Any,
-) : c1.b_2, h_2, i_2, r2.c_2<com.google.firebase.firestore.h_2>, s_2<Any?>, s1.b_2.a_2<Any?>, k_2.b_2<Any?, Any?>,
+) : c1.b_2, h_2, ResponseListener, r2.c_2<com.google.firebase.firestore.h_2>, Observer<List<Game>>, s1.b_2.a_2<Any?>, k_2.b_2<Any?, Any?>,
     r2.a_2<i0_2, com.google.firebase.firestore.h_2>, z4.k_2, z4.h_2, y4.s_2.a_2 {
 
     constructor(dispatchTarget: c1.b_2) : this(0, dispatchTarget)
     constructor(dispatchTarget: h_2) : this(1, dispatchTarget)
-    constructor(dispatchTarget: Purchase.a_2) : this(2, dispatchTarget)
+    constructor(dispatchTarget: Purchase.PurchasesResult) : this(2, dispatchTarget)
     constructor(dispatchTarget: SubscriptionViewModel) : this(3, dispatchTarget)
     constructor(dispatchTarget: PremiumViewModel) : this(4, dispatchTarget)
     constructor(dispatchTarget: NormalFragment) : this(5, dispatchTarget)
     constructor(dispatchTarget: PremiumFragment) : this(6, dispatchTarget)
     constructor(dispatchTarget: k1.b_2) : this(7, dispatchTarget)
+    constructor(dispatchTarget: com.google.firebase.firestore.f_2) : this(10, dispatchTarget)
     constructor(dispatchTarget: r1.c_2) : this(8, dispatchTarget)
     constructor(dispatchTarget: q1.i_2) : this(9, dispatchTarget)
     constructor(dispatchTarget: String) : this(12, dispatchTarget)
@@ -56,14 +58,14 @@ class CallbackDispatcher private constructor(
     constructor(dispatchTarget: y4.u_2.c_2) : this(18, dispatchTarget)
 
     override fun f(
-        billingResult: c1.f_2,
+        billingResult: BillingResult,
         purchaseToken: String,
     ) {
         val callback = payload as h_2
         callback.f(billingResult, purchaseToken)
     }
 
-    override fun d(billingResult: c1.f_2) {
+    override fun d(billingResult: BillingResult) {
         val listener = payload as c1.b_2
         listener.d(billingResult)
     }
@@ -71,11 +73,11 @@ class CallbackDispatcher private constructor(
     /**
      * Only logs the payload's list; the billingResult and purchases arguments are not used.
      */
-    override fun i(
-        billingResult: c1.f_2,
+    override fun onResponse(
+        billingResult: BillingResult,
         purchases: List<Purchase>?,
     ) {
-        val purchasesResult = payload as Purchase.a_2
+        val purchasesResult = payload as Purchase.PurchasesResult
         Log.d("billingprocess", "purchasesResult.getPurchasesList():" + purchasesResult.a)
     }
 
@@ -138,7 +140,7 @@ class CallbackDispatcher private constructor(
                         }
                     }
 
-                    subscriptionViewModel.games?.i(games)
+                    subscriptionViewModel.games?.postValue(games)
                     // If any link in this chain is null, the logged text is "null" rather than a
                     // count.
                     sizeString =
@@ -188,7 +190,7 @@ class CallbackDispatcher private constructor(
                         }
                     }
 
-                    premiumViewModel.games?.i(games)
+                    premiumViewModel.games?.postValue(games)
                     sizeString =
                         ((task.h() as com.google.firebase.firestore.h_2?)?.g?.b?.size()).toString()
                     logTag = "SUCCESS"
@@ -205,7 +207,7 @@ class CallbackDispatcher private constructor(
     /**
      * Tag 5 updates the normal fragment; every other tag is treated as the premium fragment.
      */
-    override fun h(statuses: Any?) {
+    override fun onChanged(statuses: List<Game>) {
         when (type) {
             5 -> {
                 statuses as List<Game>
@@ -215,14 +217,14 @@ class CallbackDispatcher private constructor(
                     // The empty view is shown only when the list has no games, so it never
                     // overlays a filled list.
                     if (statuses.isEmpty()) {
-                        emptyView.visibility = View.VISIBLE
+                        empty.visibility = View.VISIBLE
                     } else {
-                        emptyView.visibility = View.GONE
+                        empty.visibility = View.GONE
                     }
 
                     // Cleared on every delivery, including an empty one, so the refresh spinner
                     // always stops.
-                    swipeRefreshLayout.isRefreshing = false
+                    mSwipeRefreshLayout.isRefreshing = false
                 }
             }
             else -> {
@@ -231,11 +233,11 @@ class CallbackDispatcher private constructor(
                 with(premiumFragment) {
                     adapter.setGames(statuses)
                     if (statuses.isEmpty()) {
-                        emptyView.visibility = View.VISIBLE
+                        empty.visibility = View.VISIBLE
                     } else {
-                        emptyView.visibility = View.GONE
+                        empty.visibility = View.GONE
                     }
-                    swipeRefreshLayout.isRefreshing = false
+                    mSwipeRefreshLayout.isRefreshing = false
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.dispatch
 
 import android.text.TextUtils
 import android.util.Log
-import c1.BillingResult
 import c1.a_2
 import c1.c_2
 import c1.g_2
@@ -12,20 +11,23 @@ import c1.n_2
 import c1.p_2
 import c1.q_2
 import c1.s_2
-import c1.u_2
 import c1.y_2
+import billing.BillingResult
+import billing.BillingResultCodes
+import logging.BillingLog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import java.util.concurrent.Future
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s6.c0_2
-import s6.o_2
 
 object PurchaseHelper {
 
 
+    @JvmField
     public var billingClient: BillingClient? = null
 
 
@@ -63,15 +65,15 @@ object PurchaseHelper {
             val billingClientImpl: BillingClientImpl = client as BillingClientImpl
             var baseResponse: BillingResult? = null
             baseResponse = if (!billingClientImpl.isReady) {
-                u_2.m
+                BillingResultCodes.serviceDisconnected
             } else if (TextUtils.isEmpty(consumeParams.a)) {
-                m2.a_2.b(
+                BillingLog.logWarning(
                     "BillingClient",
                     "Please provide a valid purchase token."
                 )
-                u_2.j
+                BillingResultCodes.invalidPurchaseToken
             } else if (!billingClientImpl.l) {
-                u_2.b
+                BillingResultCodes.acknowledgeNotSupported
             } else {
                 // The request is handed to g with a 30000 ms timeout; the callback is passed both
                 // to the request and to the s_2 argument.
@@ -94,7 +96,7 @@ object PurchaseHelper {
             }
             // Reached only when no request was submitted; reports the immediate result through the
             // callback.
-            callback.onBillingSetupFinished(baseResponse)
+            callback.d(baseResponse)
 
         } else {
 
@@ -116,7 +118,7 @@ object PurchaseHelper {
             val billingClientImpl: BillingClientImpl = client as BillingClientImpl
             var baseResponse: BillingResult? = null
             if (!billingClientImpl.isReady) {
-                baseResponse = u_2.m
+                baseResponse = BillingResultCodes.serviceDisconnected
             } else {
                 val future: Future<*>? = billingClientImpl.g(
                     n_2(
@@ -139,7 +141,7 @@ object PurchaseHelper {
             }
             // The token goes with the result so the listener can tell which purchase the response
             // belongs to.
-            callback.onConsumeResponse(baseResponse, consumeParams.a)
+            callback.f(baseResponse, consumeParams.a)
 
 
 
@@ -163,8 +165,8 @@ object PurchaseHelper {
         skuDetailsParams.a = "subs"
         billingClient.isReady.also {
             if (it) {
-                // The lookup runs inside withContext(c0_2.b) and suspends until s is completed.
-                skuDetailsResult = withContext(c0_2.b) {
+                // The lookup runs inside withContext(Dispatchers.IO) and suspends until s is completed.
+                skuDetailsResult = withContext(Dispatchers.IO) {
                     val billingClientImpl: BillingClientImpl = billingClient as BillingClientImpl
                     if (skuDetailsParams.a == null) {
                         throw IllegalArgumentException("SKU type must be set")
@@ -173,21 +175,21 @@ object PurchaseHelper {
                         throw IllegalArgumentException("SKU list or SkuWithOffer list must be set")
                     }
                     // Completed by the response listener, or right away when the request can't be sent
-                    val s = o_2<m_2>(null)
+                    val s = CompletableDeferred<m_2>(null)
                     val restart: Any = c_2(s)
                     val billingClientImpl1: BillingClientImpl = billingClientImpl
                     var list: ArrayList<*>? = null
                     if (!billingClientImpl1.isReady) {
-                        val billingResult: BillingResult = u_2.m
+                        val billingResult: BillingResult = BillingResultCodes.serviceDisconnected
                         val skuDetailsResponseListener = restart as c_2
                         skuDetailsResponseListener.a(billingResult, list)
                     } else {
                         val str: String = skuDetailsParams.a!!
                         if (TextUtils.isEmpty(str)) {
-                            m2.a_2.b(
+                            BillingLog.logWarning(
                                 "BillingClient", "Please fix the input params. SKU type can't be empty."
                             )
-                            val billingResult: BillingResult = u_2.f
+                            val billingResult: BillingResult = BillingResultCodes.emptySkuType
                             val skuDetailsResponseListener = restart as c_2
                             skuDetailsResponseListener.a(billingResult, list)
                         } else {

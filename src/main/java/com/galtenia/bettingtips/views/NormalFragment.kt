@@ -17,12 +17,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dispatch.NavigationOptions
-import app.dispatch.RefreshObserver
+import app.dispatch.CallbackDispatcher
 import welnotec.GameAdapter
 import callbacks.StatusObserver
 import com.galtenia.bettingtips.R
-import models.Game
-import viewmodels.SubscriptionViewModel
+import model.Game
+import viewmodel.SubscriptionViewModel
 
 /**
  * Shows games from SubscriptionViewModel, with a progress bar on first load and pull-to-refresh.
@@ -91,7 +91,7 @@ class NormalFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // LiveData sends its current value to a newly added observer, which re-triggers delivery.
         // The earlier StatusObserver stays registered and keeps receiving updates too.
-        statusObserver = RefreshObserver(this)
+        statusObserver = CallbackDispatcher(this)
 
         mViewModel.games?.observe(viewLifecycleOwner, statusObserver)
     }

@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dispatch.NavigationOptions
 import app.dispatch.PurchaseHelper
-import app.dispatch.RefreshObserver
+import app.dispatch.CallbackDispatcher
 import welnotec.GameAdapter
 import callbacks.PurchaseResultsCallback
 import callbacks.StatusObserver
 import callbacks.SubscribeClickListener
 import com.android.billingclient.api.Purchase
 import com.galtenia.bettingtips.R
-import models.Game
-import viewmodels.PremiumViewModel
+import model.Game
+import viewmodel.PremiumViewModel
 
 /**
  * Shows premium games. It checks subscription state through the billing client and offers a
@@ -109,7 +109,7 @@ class PremiumFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onRefresh() {
-        statusObserver = RefreshObserver(this)
+        statusObserver = CallbackDispatcher(this)
 
         // With no view model or no games LiveData, a refresh attaches no observer.
         viewModel?.games?.observe(viewLifecycleOwner, statusObserver)

@@ -1,0 +1,33 @@
+// Stand-in for the Google Play Billing library: a product's details, read from its JSON.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SkuDetails {
+    public final String a;
+    public final JSONObject b;
+
+    public SkuDetails(String json) throws JSONException {
+        this.a = json;
+        this.b = new JSONObject(json);
+    }
+
+    /** The SKU's package name, empty for this app's own. */
+    public String c() {
+        return b.optString("skuPackageName");
+    }
+
+    public String getSku() {
+        return b.optString("productId");
+    }
+
+    public String getType() {
+        return b.optString("type");
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails: " + a;
+    }
+}
