@@ -4,7 +4,10 @@
 # apk that Robolectric loads. Called by Maven in generate-sources; $1 is the framework-res.apk.
 set -euo pipefail
 cd "$(dirname "$0")"
-t=target; work=$t/aars/unpacked; rm -rf "$work"; mkdir -p "$work" $t/classes $t/test-classes
+t=target; work=$t/aars/unpacked
+# nothing to do when the resources apk is newer than every input
+[ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml pom.xml $0 -newer $t/resources.ap_)" ] && exit 0
+rm -rf "$work"; mkdir -p "$work" $t/classes $t/test-classes
 res_args=(); pkgs=()
 for scope in main test; do
   out=$t/classes; [ $scope = test ] && out=$t/test-classes
