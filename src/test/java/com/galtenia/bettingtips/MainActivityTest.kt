@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.galtenia.bettingtips.views.NormalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -18,10 +17,9 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
 
     private fun startOnFreeTips(): NormalFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        assertEquals(R.id.navigation_home, navHost.navController.currentDestination?.id)
-        return navHost.childFragmentManager.primaryNavigationFragment as NormalFragment
+        val fragment = startOn() as NormalFragment
+        assertEquals(R.id.navigation_home, findNavController(fragment).currentDestination?.id)
+        return fragment
     }
 
     @Test

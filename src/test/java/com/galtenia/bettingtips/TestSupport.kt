@@ -2,9 +2,25 @@ package com.galtenia.bettingtips
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+
+/** Starts the app and, for another tab than the start, taps it in the bottom bar; the screen shown. */
+fun startOn(tab: Int = R.id.navigation_home): Fragment {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    if (tab != R.id.navigation_home) activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+    shadowOf(Looper.getMainLooper()).idle()
+    return shownFragment(activity)
+}
+
+fun shownFragment(activity: MainActivity): Fragment =
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
 
 /** A game document of the Firestore data file. */
 fun game(home: String, away: String, played: Boolean, won: Boolean) =
