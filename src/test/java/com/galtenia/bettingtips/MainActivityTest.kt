@@ -39,6 +39,7 @@ class MainActivityTest {
             rowTexts(recycler),
         )
         val context = fragment.requireContext()
+        assertEquals(ContextCompat.getColor(context, R.color.colorPrimary), fragment.requireActivity().window.statusBarColor)
         listOf(R.drawable.correct to R.color.green, R.drawable.playing to R.color.grey).forEachIndexed { i, (image, colour) ->
             val card = recycler.getChildAt(i)
             assertEquals(image, shadowOf(card.findViewById<ImageView>(R.id.result_image).drawable).createdFromResId)
