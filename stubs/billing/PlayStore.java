@@ -23,8 +23,9 @@ public final class PlayStore {
     public static final String PURCHASES_UPDATED = "com.android.vending.billing.PURCHASES_UPDATED";
     private static final List<JSONObject> purchases = new ArrayList<>();
     private static final List<JSONObject> history = new ArrayList<>();
+    private static final JSONArray products = readProducts();
 
-    private static JSONArray products() {
+    private static JSONArray readProducts() {
         try (InputStream in = PlayStore.class.getResourceAsStream("products.json")) {
             return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -35,7 +36,6 @@ public final class PlayStore {
     /** The details of the products of this type among the given SKUs. */
     public static List<String> skuDetails(String type, List<String> skus) {
         List<String> details = new ArrayList<>();
-        JSONArray products = products();
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.optJSONObject(i);
             if (type.equals(product.optString("type")) && skus.contains(product.optString("productId"))) {

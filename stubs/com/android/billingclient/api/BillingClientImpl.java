@@ -56,10 +56,13 @@ public class BillingClientImpl extends BillingClient {
 
     /** Runs the request; when it is not done within the timeout it is cancelled and onTimeout runs. Null when it can't run. */
     public Future<?> g(Callable<?> callable, long timeout, Runnable onTimeout) {
+        if (executor == null) {
+            return null;
+        }
         Future<?> future;
         try {
             future = executor.submit(callable);
-        } catch (RejectedExecutionException | NullPointerException ex) {
+        } catch (RejectedExecutionException ex) {
             return null;
         }
         handler.postDelayed(() -> {

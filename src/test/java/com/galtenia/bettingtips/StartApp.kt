@@ -2,7 +2,6 @@ package com.galtenia.bettingtips
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Test
@@ -22,8 +21,7 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val screen = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val screen = shownFragment(activity).requireView()
         val recycler = screen.findViewById<RecyclerView>(R.id.games_recycler)
         idleUntil { recycler.adapter!!.itemCount > 0 || screen.findViewById<android.view.View>(R.id.empty_list).isShown }
         rowTexts(recycler).forEach(::println)
