@@ -50,9 +50,10 @@ class FirebaseService : FirebaseMessagingService() {
         }
 
         // If MainActivity is already in the task, the activities above it are cleared instead of a
-        // new copy being stacked on top.
+        // new copy being stacked on top. The notification id as request code gives each notification
+        // its own one-shot intent, so a tap on one leaves the others working.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
         val builder = NotificationCompat.Builder(this, "my_channel")
             .setContentTitle(remoteMessage.data["title"])
             .setContentText(remoteMessage.data["message"])

@@ -29,6 +29,8 @@ class FirebaseServiceTest {
             assertEquals("my_channel", it.channelId)
             assertEquals(Notification.FLAG_AUTO_CANCEL, it.flags and Notification.FLAG_AUTO_CANCEL)
             assertEquals(MainActivity::class.java.name, shadowOf(it.contentIntent).savedIntent.component?.className)
+            it.contentIntent.send() // a tap on one notification leaves the others working
+            assertEquals(MainActivity::class.java.name, shadowOf(service.application).nextStartedActivity.component?.className)
         }
     }
 }

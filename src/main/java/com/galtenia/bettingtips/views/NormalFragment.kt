@@ -34,6 +34,7 @@ class NormalFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     lateinit var adapter: GameAdapter
     lateinit var statusObserver: Observer<List<Game>>
+    private var navigationOptions: NavigationOptions? = null
     lateinit var empty : TextView
     lateinit var mViewModel: SubscriptionViewModel
 
@@ -83,9 +84,15 @@ class NormalFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 NavigationOptions(
                     R.id.navigation_home, window, window.statusBarColor,
                     window.decorView.systemUiVisibility, lightScheme, false
-                )
+                ).also { navigationOptions = it }
             )
         }
+    }
+
+    override fun onDestroyView() {
+        // The next view adds its own listener, so this one goes with its view.
+        navigationOptions?.let { NavHostFragment.findNavController(this).removeOnDestinationChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun onRefresh() {

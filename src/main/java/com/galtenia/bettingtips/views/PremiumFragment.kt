@@ -43,6 +43,7 @@ class PremiumFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     lateinit var empty: TextView
     var viewModel: PremiumViewModel? = null
     lateinit var statusObserver: Observer<List<Game>>
+    private var navigationOptions: NavigationOptions? = null
 
     companion object {
         const val initialState = 0
@@ -103,9 +104,15 @@ class PremiumFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 NavigationOptions(
                     R.id.navigation_home, window, window.statusBarColor,
                     window.decorView.systemUiVisibility, lightScheme, false
-                )
+                ).also { navigationOptions = it }
             )
         }
+    }
+
+    override fun onDestroyView() {
+        // The next view adds its own listener, so this one goes with its view.
+        navigationOptions?.let { NavHostFragment.findNavController(this).removeOnDestinationChangedListener(it) }
+        super.onDestroyView()
     }
 
     override fun onRefresh() {
