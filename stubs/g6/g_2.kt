@@ -4,7 +4,8 @@ package g6
 
 import coroutines.d_2
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class g_2(completion: d_2<Any?>?) : a_2(completion) {
-    override fun d(): CoroutineContext = coroutines.h_2.f
+    override fun d(): CoroutineContext = EmptyCoroutineContext
 }

@@ -9,6 +9,7 @@ import coroutines.startCoroutineUninterceptedOrReturn
 import coroutines.toState
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -33,9 +34,7 @@ class CoroutineUtilsTest {
         }
     }
 
-    private val plusOne = object : k6.p_2<Int, d_2<Int>, Any?> {
-        override fun f(p1: Int, p2: d_2<Int>): Any? = p1 + 1
-    }
+    private val plusOne: (Int, d_2<Int>) -> Any? = { p1, _ -> p1 + 1 }
 
     @Test
     fun coroutinesStartResumeAndComplete() {
@@ -74,11 +73,11 @@ class CoroutineUtilsTest {
         // startCoroutineUninterceptedOrReturn: the value, suspension, or the failure thrown
         val scope = u6.n_2<Int>(EmptyCoroutineContext)
         assertEquals(2, startCoroutineUninterceptedOrReturn<Int, Int>(scope, 1, plusOne))
-        val suspends = object : k6.p_2<Int, d_2<Int>, Any?> { override fun f(p1: Int, p2: d_2<Int>) = f6.a_2.COROUTINE_SUSPENDED }
-        assertSame(f6.a_2.COROUTINE_SUSPENDED, startCoroutineUninterceptedOrReturn<Int, Int>(scope, 1, suspends))
+        val suspends: (Int, d_2<Int>) -> Any? = { _, _ -> COROUTINE_SUSPENDED }
+        assertSame(COROUTINE_SUSPENDED, startCoroutineUninterceptedOrReturn<Int, Int>(scope, 1, suspends))
         val waiting = object : u6.n_2<Int>(EmptyCoroutineContext) { override fun w(proposedUpdate: Any?) = s6.w0_2.b }
-        assertSame(f6.a_2.COROUTINE_SUSPENDED, startCoroutineUninterceptedOrReturn<Int, Int>(waiting, 1, plusOne))
-        val throws = object : k6.p_2<Int, d_2<Int>, Any?> { override fun f(p1: Int, p2: d_2<Int>): Any? = throw failure }
+        assertSame(COROUTINE_SUSPENDED, startCoroutineUninterceptedOrReturn<Int, Int>(waiting, 1, plusOne))
+        val throws: (Int, d_2<Int>) -> Any? = { _, _ -> throw failure }
         assertSame(failure, assertThrows(IllegalStateException::class.java) { startCoroutineUninterceptedOrReturn<Int, Int>(scope, 1, throws) })
 
         // toState

@@ -4,31 +4,30 @@ package coroutines
 
 import coroutines.d_2
 import coroutines.e_2
-import coroutines.h_2
-import k6.l_2
-import k6.p_2
 import s6.b0_2
 import s6.q_2
 import s6.r_2
 import s6.w0_2
 import u6.n_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * A block that is a g6.a_2 builds its own continuation; any other block is wrapped so that the
  * first resume runs it.
  */
 fun <R, T> createCoroutineUnintercepted(
-    block: p_2<in R, in d_2<in T>, Any?>,
+    block: (R, d_2<in T>) -> Any?,
     receiver: R,
     completion: d_2<in T>
-): d_2<c6.g_2> {
+): d_2<Unit> {
     if (block is g6.a_2) {
         return block.b(receiver, completion)
     }
-    val function = block as p_2<Any?, Any?, Any?>
+    val function = block as (Any?, Any?) -> Any?
     val context = completion.d()
     // A completion with the empty context needs no interception
-    val continuation: d_2<*> = if (context === h_2.f) {
+    val continuation: d_2<*> = if (context === EmptyCoroutineContext) {
         object : g6.g_2(completion as d_2<Any?>) {
             private var label = 0
 
@@ -39,7 +38,7 @@ fun <R, T> createCoroutineUnintercepted(
                     0 -> {
                         label = 1
                         x1.d_2.p(result)
-                        function.f(receiver, this)
+                        function(receiver, this)
                     }
                     1 -> {
                         label = 2
@@ -59,7 +58,7 @@ fun <R, T> createCoroutineUnintercepted(
                     0 -> {
                         label = 1
                         x1.d_2.p(result)
-                        function.f(receiver, this)
+                        function(receiver, this)
                     }
                     1 -> {
                         label = 2
@@ -71,7 +70,7 @@ fun <R, T> createCoroutineUnintercepted(
             }
         }
     }
-    return continuation as d_2<c6.g_2>
+    return continuation as d_2<Unit>
 }
 
 fun <T> intercepted(continuation: d_2<in T>): d_2<T> {
@@ -121,24 +120,24 @@ fun <T> dispatchResume(task: b0_2<in T>, delegate: d_2<in T>, useMode: Boolean) 
 }
 
 fun <T, R> startCoroutineUninterceptedOrReturn(
-    n: n_2<in T>,
+    coroutine: n_2<in T>,
     receiver: R,
-    block: p_2<in R, in d_2<in T>, Any?>
+    block: (R, d_2<in T>) -> Any?
 ): Any? {
-    // n.L() runs before the block starts.
-    n.L()
+    // coroutine.L() runs before the block starts.
+    coroutine.L()
     val result = try {
-        (block as p_2<Any?, Any?, Any?>).f(receiver, n)
+        (block as (Any?, Any?) -> Any?)(receiver, coroutine)
     } catch (e: Throwable) {
         q_2(
             e
         )
     }
-    if (result === f6.a_2.COROUTINE_SUSPENDED) return f6.a_2.COROUTINE_SUSPENDED
-    val state = n.w(result)
+    if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+    val state = coroutine.w(result)
     return when {
-        // If n.w reports w0_2.b, the caller still sees COROUTINE_SUSPENDED.
-        state === w0_2.b -> f6.a_2.COROUTINE_SUSPENDED
+        // If coroutine.w reports w0_2.b, the caller still sees COROUTINE_SUSPENDED.
+        state === w0_2.b -> COROUTINE_SUSPENDED
         state is q_2 -> throw state.a
         else -> w0_2.a(state)
     }
@@ -148,7 +147,7 @@ fun <T, R> startCoroutineUninterceptedOrReturn(
  * A failure becomes a q_2. A success with a cancellation handler is wrapped in r_2. Any other
  * value passes through as is.
  */
-fun <T> toState(result: Any?, onCancellation: l_2<in Throwable, c6.g_2>?): Any? =
+fun <T> toState(result: Any?, onCancellation: ((Throwable) -> Unit)?): Any? =
     c6.e_2.a(result)?.let { q_2(
         it
     ) }

@@ -1,4 +1,0 @@
-// Stand-in name for the Kotlin runtime's Unit.
-package c6
-
-typealias g_2 = Unit
