@@ -6,11 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.LayoutDirection;
 
 import com.galtenia.bettingtips.R;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
@@ -25,10 +28,10 @@ public class ArrowDrawable extends Drawable {
     public boolean spin;
     public final int size;
     public float progress;
-    public float topLength;
-    public float bottomLength;
-    public float middleGap;
-    public int direction = 2;
+    public float barLength;
+    public float arrowShaftLength;
+    public float arrowHeadLength;
+    public int direction = DrawerArrowDrawable.ARROW_DIRECTION_START;
     public float gap;
 
     public ArrowDrawable(Context cxt) {
@@ -37,13 +40,13 @@ public class ArrowDrawable extends Drawable {
         this.paint.setStrokeCap(Paint.Cap.BUTT);
         this.paint.setAntiAlias(true);
         TypedArray typedArray = cxt.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
-        int col = typedArray.getColor(3, 0);
+        int col = typedArray.getColor(R.styleable.DrawerArrowToggle_color, 0);
         if (col != this.paint.getColor()) {
             this.paint.setColor(col);
             this.invalidateSelf();
         }
 
-        float barThickness = typedArray.getDimension(7, 0.0F);
+        float barThickness = typedArray.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F);
         if (this.paint.getStrokeWidth() != barThickness) {
             this.paint.setStrokeWidth(barThickness);
             // Half the stroke projected at 45 degrees, e.g. thickness 4 gives about 1.41. It is
@@ -52,13 +55,13 @@ public class ArrowDrawable extends Drawable {
             this.invalidateSelf();
         }
 
-        boolean bool = typedArray.getBoolean(6, true);
+        boolean bool = typedArray.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true);
         if (this.spin != bool) {
             this.spin = bool;
             this.invalidateSelf();
         }
 
-        float gap = (float)Math.round(typedArray.getDimension(5, 0.0F));
+        float gap = (float)Math.round(typedArray.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F));
         if (gap != this.gap) {
             this.gap = gap;
             this.invalidateSelf();
@@ -66,10 +69,10 @@ public class ArrowDrawable extends Drawable {
 
         // This one value is returned as both intrinsic width and height, so the drawable is
         // square.
-        this.size = typedArray.getDimensionPixelSize(4, 0);
-        this.topLength = (float)Math.round(typedArray.getDimension(2, 0.0F));
-        this.middleGap = (float)Math.round(typedArray.getDimension(0, 0.0F));
-        this.bottomLength = typedArray.getDimension(1, 0.0F);
+        this.size = typedArray.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
+        this.barLength = (float)Math.round(typedArray.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
+        this.arrowHeadLength = (float)Math.round(typedArray.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+        this.arrowShaftLength = typedArray.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
         typedArray.recycle();
     }
 
@@ -82,60 +85,60 @@ public class ArrowDrawable extends Drawable {
         Rect bounds = this.getBounds();
         int direction = this.direction;
         // Whether the drawing is flipped, from the configured direction and the layout direction
-        boolean canRotate;
-        if (direction != 0 && direction != 1) {
+        boolean flipped;
+        if (direction != DrawerArrowDrawable.ARROW_DIRECTION_LEFT && direction != DrawerArrowDrawable.ARROW_DIRECTION_RIGHT) {
             switch(direction) {
-            case 3:
-                canRotate = DrawableCompat.getLayoutDirection(this) == 0;
+            case DrawerArrowDrawable.ARROW_DIRECTION_END:
+                flipped = DrawableCompat.getLayoutDirection(this) == LayoutDirection.LTR;
                 break;
             default:
-                canRotate = DrawableCompat.getLayoutDirection(this) == 1;
+                flipped = DrawableCompat.getLayoutDirection(this) == LayoutDirection.RTL;
                 break;
             }
         } else {
-            canRotate = direction == 1;
+            flipped = direction == DrawerArrowDrawable.ARROW_DIRECTION_RIGHT;
         }
 
-        // Diagonal of a square with side middleGap, e.g. 6 gives about 8.49. The two head strokes
-        // reach this length at full progress.
-        float arrowWidth = (float)Math.sqrt((double)(this.middleGap * this.middleGap * 2.0F));
-        float majorAxisLength = interpolate(this.topLength, arrowWidth, this.progress);
-        float minorAxisLength = interpolate(this.topLength, this.bottomLength, this.progress);
+        // Diagonal of a square with side arrowHeadLength, e.g. 6 gives about 8.49. The two head
+        // strokes reach this length at full progress.
+        float headDiagonal = (float)Math.sqrt((double)(this.arrowHeadLength * this.arrowHeadLength * 2.0F));
+        float headLength = interpolate(this.barLength, headDiagonal, this.progress);
+        float shaftLength = interpolate(this.barLength, this.arrowShaftLength, this.progress);
         float middlePadding = (float)Math.round(interpolate(0.0F, this.offset, this.progress));
         float rotation = interpolate(0.0F, ARROW_HEAD_ANGLE, this.progress);
         // Together with the sign flip applied when spinning, the turn ends at 0 degrees when not
         // flipped and at -180 when flipped. That matches the fixed 180-degree turn used without
         // spin.
-        float canvasRotation = interpolate(canRotate ? 0.0F : -180.0F, canRotate ? 180.0F : 0.0F, this.progress);
-        float arrowLeft = (float)Math.round((double)majorAxisLength * Math.cos((double)rotation));
-        float arrowRight = (float)Math.round((double)majorAxisLength * Math.sin((double)rotation));
+        float canvasRotation = interpolate(flipped ? 0.0F : -180.0F, flipped ? 180.0F : 0.0F, this.progress);
+        float headWidth = (float)Math.round((double)headLength * Math.cos((double)rotation));
+        float headHeight = (float)Math.round((double)headLength * Math.sin((double)rotation));
         // Clears the earlier segments but keeps the path's storage. Without it, each frame would
         // add another copy of the icon.
         this.path.rewind();
-        float arrowX = this.gap + this.paint.getStrokeWidth();
+        float barOffset = this.gap + this.paint.getStrokeWidth();
         // The outer strokes start gap plus stroke width from the centre line and move to -offset,
         // so the rotated heads meet the shaft.
-        float arrowY = interpolate(arrowX, -this.offset, this.progress);
-        this.path.moveTo(-minorAxisLength / 2.0F + middlePadding, 0.0F);
-        this.path.rLineTo(minorAxisLength - middlePadding * 2.0F, 0.0F);
-        this.path.moveTo(-minorAxisLength / 2.0F, arrowY);
-        this.path.rLineTo(arrowLeft, arrowRight);
-        this.path.moveTo(-minorAxisLength / 2.0F, -arrowY);
-        this.path.rLineTo(arrowLeft, -arrowRight);
+        float outerBarOffset = interpolate(barOffset, -this.offset, this.progress);
+        this.path.moveTo(-shaftLength / 2.0F + middlePadding, 0.0F);
+        this.path.rLineTo(shaftLength - middlePadding * 2.0F, 0.0F);
+        this.path.moveTo(-shaftLength / 2.0F, outerBarOffset);
+        this.path.rLineTo(headWidth, headHeight);
+        this.path.moveTo(-shaftLength / 2.0F, -outerBarOffset);
+        this.path.rLineTo(headWidth, -headHeight);
         this.path.close();
         // Restored after drawing so the translate and rotate do not carry over to the rest of the
         // canvas.
         canvas.save();
-        arrowX = this.paint.getStrokeWidth();
-        arrowY = (float)bounds.height();
-        arrowLeft = 3.0F * arrowX;
-        arrowRight = 2.0F * this.gap;
+        float barThickness = this.paint.getStrokeWidth();
+        float height = (float)bounds.height();
+        float barsHeight = 3.0F * barThickness;
+        float gapsHeight = 2.0F * this.gap;
         // Vertical position of the drawing's centre, kept on an even pixel step
-        arrowX = 1.5F * arrowX + this.gap + (float)(((int)(arrowY - arrowLeft - arrowRight) / 4 * 2));
-        canvas.translate((float)bounds.centerX(), arrowX);
+        float centerY = 1.5F * barThickness + this.gap + (float)(((int)(height - barsHeight - gapsHeight) / 4 * 2));
+        canvas.translate((float)bounds.centerX(), centerY);
         if (this.spin) {
-            canvas.rotate(canvasRotation * (float)(canRotate ^ true ? 1 : -1));
-        } else if (canRotate != false) {
+            canvas.rotate(canvasRotation * (float)(!flipped ? 1 : -1));
+        } else if (flipped) {
             canvas.rotate(180.0F);
         }
 
@@ -161,7 +164,7 @@ public class ArrowDrawable extends Drawable {
     @Override
     public int getOpacity() {
         // Reports translucent, since anti-aliased strokes leave partly transparent pixels.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
