@@ -2,7 +2,6 @@ package welnotec;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import data.GameData;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
-
-import res.TypedValueCache;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,10 +96,10 @@ public final class GameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GameViewHolder holder = (GameViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Game game = this.games.get(i);
+        Game game = this.games.get(position);
         Intrinsics.checkNotNullParameter(game, "game");
         holder.homeView.setText(game.homeTeam);
         holder.awayView.setText(game.awayTeam);
@@ -111,8 +108,8 @@ public final class GameAdapter extends RecyclerView.Adapter {
         // in the default time zone.
         holder.timeView.setText(new SimpleDateFormat("dd-MM-yyyy").format(game.date));
         holder.countryView.setText(game.country);
-        holder.oddsView.setText(Intrinsics.stringPlus("Odds: ", game.odds));
-        holder.tipView.setText(Intrinsics.stringPlus("Tips: ", game.tip));
+        holder.oddsView.setText("Odds: " + game.odds);
+        holder.tipView.setText("Tips: " + game.tip);
         holder.resultView.setText(game.result);
         // Every branch sets both the image and the text colour, because holders are recycled and
         // an unset value would carry over from the previous row. won is read only for played
@@ -120,19 +117,16 @@ public final class GameAdapter extends RecyclerView.Adapter {
         if (game.played) {
             if (game.won) {
                 Resources resources = this.context.getResources();
-                ThreadLocal<TypedValue> cache = TypedValueCache.typedValue;
                 holder.resultImageView.setImageDrawable(resources.getDrawable(R.drawable.correct, null));
                 holder.resultView.setTextColor(ContextCompat.getColor(this.context, R.color.green));
             } else {
                 Resources resources = this.context.getResources();
-                ThreadLocal<TypedValue> cache = TypedValueCache.typedValue;
                 holder.resultImageView.setImageDrawable(resources.getDrawable(R.drawable.wrong, null));
                 holder.resultView.setTextColor(ContextCompat.getColor(this.context, R.color.deepOrange));
             }
         } else {
             // Unplayed games show the playing image in grey, whatever won holds.
             Resources resources = this.context.getResources();
-            ThreadLocal<TypedValue> cache = TypedValueCache.typedValue;
             holder.resultImageView.setImageDrawable(resources.getDrawable(R.drawable.playing, null));
             holder.resultView.setTextColor(ContextCompat.getColor(this.context, R.color.grey));
         }
