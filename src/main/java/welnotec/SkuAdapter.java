@@ -35,8 +35,6 @@ import logging.BillingLog;
 
 import app.dispatch.PurchaseHelper;
 
-import util.StringHelper;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,8 +69,7 @@ public final class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHol
     }
 
     @Override
-    public void onBindViewHolder(SkuViewHolder skuViewHolder, int position) {
-        SkuViewHolder holder = skuViewHolder;
+    public void onBindViewHolder(SkuViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         SkuDetails skuDetails = this.skus.get(position);
         Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
@@ -82,11 +79,11 @@ public final class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHol
         TextView titleView = holder.titleView;
         // optString returns "" for a missing key, so a missing title or price shows as an empty
         // side of the " - ".
-        titleView.setText((CharSequence)(skuDetails.b.optString("title") + " - " + skuDetails.b.optString("price")));
+        titleView.setText(skuDetails.b.optString("title") + " - " + skuDetails.b.optString("price"));
         TextView textView = holder.descriptionView;
         String description = skuDetails.b.optString("description");
         Intrinsics.checkNotNullExpressionValue(description, "skuDetails.description");
-        textView.setText((CharSequence)description);
+        textView.setText(description);
     }
 
     @Override
@@ -212,23 +209,14 @@ public final class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHol
                     } else if (skuList.size() <= 1 || billingClientImpl.p) {
                         String skuNames = "";
                         for (int i = 0; i < skuList.size(); ++i) {
-                            String prefix = String.valueOf(skuNames);
                             // Each name is SkuDetails.toString(), joined with ", " and no trailing
                             // separator.
-                            String sku = String.valueOf(skuList.get(i));
-                            int prefixLength = prefix.length();
-                            int skuLength = sku.length();
-                            skuNames = StringHelper.concat(new StringBuilder(prefixLength + skuLength), prefix, sku);
+                            skuNames = skuNames + skuList.get(i);
                             if (i < skuList.size() - 1) {
-                                skuNames = String.valueOf(skuNames).concat(", ");
+                                skuNames = skuNames + ", ";
                             }
                         }
-                        int namesLength = String.valueOf(skuNames).length();
-                        int typeLength = skuType.length();
-                        // 41 is the two fixed pieces: "Constructing buy intent for " (28) plus ",
-                        // item type: " (13). A 10-char name list and type "inapp" give capacity
-                        // 56. The capacity is only a hint.
-                        BillingLog.logInfo("BillingClient", new StringBuilder(namesLength + 41 + typeLength).append("Constructing buy intent for ").append(skuNames).append(", item type: ").append(skuType).toString());
+                        BillingLog.logInfo("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
                         // leaving this block early reports billingResult to the listener
                         launch: {
                             Callable callable;
@@ -378,9 +366,7 @@ public final class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHol
                                 // A nonzero code is handed to f and the method returns, so the
                                 // listener call at the end is skipped on this path.
                                 if (responseCode != 0) {
-                                    // 52 is the 41-char fixed text plus up to 11 chars for an int
-                                    // such as -2147483648.
-                                    BillingLog.logWarning("BillingClient", new StringBuilder(52).append("Unable to buy item, Error response code: ").append(responseCode).toString());
+                                    BillingLog.logWarning("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                     BillingResult errorResult = new BillingResult();
                                     errorResult.responseCode = responseCode;
                                     billingClientImpl.f(errorResult);
@@ -393,23 +379,16 @@ public final class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHol
                                 activity.startActivity(intent);
                             }
                             catch (TimeoutException | CancellationException exception) {
-                                int namesLength2 = String.valueOf(skuNames).length();
-                                // 68 is the fixed text: "Time out while launching billing flow: ;
-                                // for sku: " (50) plus "; try to reconnect" (18).
-                                BillingLog.logWarning("BillingClient", new StringBuilder(namesLength2 + 68).append("Time out while launching billing flow: ; for sku: ").append(skuNames).append("; try to reconnect").toString());
+                                BillingLog.logWarning("BillingClient", "Time out while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
                                 billingResult = BillingResultCodes.serviceTimeout;
                                 break launch;
                             }
                             catch (Exception exception) {
-                                int namesLength2 = String.valueOf(skuNames).length();
-                                // 69 for the same layout, since "Exception" is one char longer
-                                // than "Time out".
-                                BillingLog.logWarning("BillingClient", new StringBuilder(namesLength2 + 69).append("Exception while launching billing flow: ; for sku: ").append(skuNames).append("; try to reconnect").toString());
+                                BillingLog.logWarning("BillingClient", "Exception while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
                                 billingResult = BillingResultCodes.serviceDisconnected;
                                 break launch;
                             }
                             // On success the method returns without calling the listener.
-                            BillingResult okResult = BillingResultCodes.ok;
                             return;
                         }
                         responseListener = ((ListenerHolder)billingClientImpl.d.receiver).listener;

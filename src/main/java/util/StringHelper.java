@@ -1,8 +1,0 @@
-package util;
-
-public final class StringHelper {
-    /** Appends a and b to the builder and returns its text. */
-    public static String concat(StringBuilder builder, String a, String b) {
-        return builder.append(a).append(b).toString();
-    }
-}
