@@ -48,15 +48,15 @@ object PurchaseHelper {
         }
         // Unacknowledged purchases get acknowledged, acknowledged ones get consumed
         if (!isAck) {
-            val consumeParams = a_2()
-            consumeParams.a = purchase.a()
+            val acknowledgeParams = a_2()
+            acknowledgeParams.a = purchase.a()
 
 
             val listener: AcknowledgeListener = AcknowledgeListener
 
             // A null client returns silently, so the listener is never called.
             if (client == null) return
-            if (consumeParams.a == null) {
+            if (acknowledgeParams.a == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
 
@@ -66,7 +66,7 @@ object PurchaseHelper {
             var baseResponse: BillingResult? = null
             baseResponse = if (!billingClientImpl.isReady) {
                 BillingResultCodes.serviceDisconnected
-            } else if (TextUtils.isEmpty(consumeParams.a)) {
+            } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
                 BillingLog.logWarning(
                     "BillingClient",
                     "Please provide a valid purchase token."
@@ -80,7 +80,7 @@ object PurchaseHelper {
                 val future: Future<*>? = billingClientImpl.g(
                     n_2(
                         billingClientImpl,
-                        consumeParams,
+                        acknowledgeParams,
                         callback
                     ), 30000L, s_2(
                         callback
@@ -165,7 +165,8 @@ object PurchaseHelper {
         skuDetailsParams.a = "subs"
         billingClient.isReady.also {
             if (it) {
-                // The lookup runs inside withContext(Dispatchers.IO) and suspends until s is completed.
+                // The lookup runs inside withContext(Dispatchers.IO) and suspends until deferredResult
+                // is completed.
                 skuDetailsResult = withContext(Dispatchers.IO) {
                     val billingClientImpl: BillingClientImpl = billingClient as BillingClientImpl
                     if (skuDetailsParams.a == null) {
@@ -175,43 +176,38 @@ object PurchaseHelper {
                         throw IllegalArgumentException("SKU list or SkuWithOffer list must be set")
                     }
                     // Completed by the response listener, or right away when the request can't be sent
-                    val s = CompletableDeferred<m_2>(null)
-                    val restart: Any = c_2(s)
-                    val billingClientImpl1: BillingClientImpl = billingClientImpl
-                    var list: ArrayList<*>? = null
-                    if (!billingClientImpl1.isReady) {
+                    val deferredResult = CompletableDeferred<m_2>(null)
+                    val skuDetailsResponseListener = c_2(deferredResult)
+                    if (!billingClientImpl.isReady) {
                         val billingResult: BillingResult = BillingResultCodes.serviceDisconnected
-                        val skuDetailsResponseListener = restart as c_2
-                        skuDetailsResponseListener.a(billingResult, list)
+                        skuDetailsResponseListener.a(billingResult, null)
                     } else {
-                        val str: String = skuDetailsParams.a!!
-                        if (TextUtils.isEmpty(str)) {
+                        val skuType: String = skuDetailsParams.a!!
+                        if (TextUtils.isEmpty(skuType)) {
                             BillingLog.logWarning(
                                 "BillingClient", "Please fix the input params. SKU type can't be empty."
                             )
                             val billingResult: BillingResult = BillingResultCodes.emptySkuType
-                            val skuDetailsResponseListener = restart as c_2
-                            skuDetailsResponseListener.a(billingResult, list)
+                            skuDetailsResponseListener.a(billingResult, null)
                         } else {
-                            val arrayList: ArrayList<y_2> = ArrayList()
+                            val skus: ArrayList<y_2> = ArrayList()
                             // A single empty SKU throws and aborts the whole query.
                             for (sku in skuDetailsParams.b!!) {
                                 if (!TextUtils.isEmpty(sku)) {
-                                    arrayList.add(y_2(sku))
+                                    skus.add(y_2(sku))
                                 } else {
                                     throw IllegalArgumentException("SKU must be set.")
                                 }
                             }
                             // When g returns null, the result of e() is passed to the listener so
-                            // s still completes and the await below cannot hang.
-                            if (billingClientImpl1.g(p_2(billingClientImpl1, str, arrayList, (restart as c_2)), 30000L, s_2(restart)) == null) {
+                            // deferredResult still completes and the await below cannot hang.
+                            if (billingClientImpl.g(p_2(billingClientImpl, skuType, skus, skuDetailsResponseListener), 30000L, s_2(skuDetailsResponseListener)) == null) {
                                 val billingResult: BillingResult = billingClientImpl.e()
-                                val skuDetailsResponseListener = restart as c_2
-                                skuDetailsResponseListener.a(billingResult, list)
+                                skuDetailsResponseListener.a(billingResult, null)
                             }
                         }
                     }
-                    return@withContext s.await()
+                    return@withContext deferredResult.await()
                 }
             } else {
                 Log.d("skuus", "client is not ready")
@@ -221,7 +217,7 @@ object PurchaseHelper {
             }
         }
 
-        // The cast holds because s is typed to m_2.
+        // The cast holds because deferredResult is typed to m_2.
         val result = skuDetailsResult as m_2
         Log.d("skuus", result.b?.size.toString())
         return result.b
