@@ -73,7 +73,7 @@ class NormalFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         // games is null, no observer is attached.
         mViewModel.games?.observe(viewLifecycleOwner, statusObserver)
 
-        val lightScheme: Int = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        val primaryColor: Int = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         val hostActivity = activity
         // The status bar listener is only registered while attached to an activity.
         if (hostActivity != null) {
@@ -83,7 +83,7 @@ class NormalFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             navController.addOnDestinationChangedListener(
                 NavigationOptions(
                     R.id.navigation_home, window, window.statusBarColor,
-                    window.decorView.systemUiVisibility, lightScheme, false
+                    window.decorView.systemUiVisibility, primaryColor, false
                 ).also { navigationOptions = it }
             )
         }

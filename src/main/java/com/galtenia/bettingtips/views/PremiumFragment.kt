@@ -94,7 +94,7 @@ class PremiumFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 this@PremiumFragment, progressBar))
         }
 
-        val lightScheme: Int = ContextCompat.getColor(requireContext(),R.color.colorPrimary)
+        val primaryColor: Int = ContextCompat.getColor(requireContext(),R.color.colorPrimary)
         val hostActivity = activity
         if (hostActivity != null) {
             val window: Window = hostActivity.window
@@ -103,7 +103,7 @@ class PremiumFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             navController.addOnDestinationChangedListener(
                 NavigationOptions(
                     R.id.navigation_home, window, window.statusBarColor,
-                    window.decorView.systemUiVisibility, lightScheme, false
+                    window.decorView.systemUiVisibility, primaryColor, false
                 ).also { navigationOptions = it }
             )
         }
