@@ -207,16 +207,15 @@ class CallbackDispatcher private constructor(
     /**
      * Tag 5 updates the normal fragment; every other tag is treated as the premium fragment.
      */
-    override fun onChanged(statuses: List<Game>) {
+    override fun onChanged(games: List<Game>) {
         when (type) {
             5 -> {
-                statuses as List<Game>
                 val normalFragment = payload as NormalFragment
                 with(normalFragment) {
-                    adapter.setGames(statuses)
+                    adapter.setGames(games)
                     // The empty view is shown only when the list has no games, so it never
                     // overlays a filled list.
-                    if (statuses.isEmpty()) {
+                    if (games.isEmpty()) {
                         empty.visibility = View.VISIBLE
                     } else {
                         empty.visibility = View.GONE
@@ -228,11 +227,10 @@ class CallbackDispatcher private constructor(
                 }
             }
             else -> {
-                statuses as List<Game>
                 val premiumFragment = payload as PremiumFragment
                 with(premiumFragment) {
-                    adapter.setGames(statuses)
-                    if (statuses.isEmpty()) {
+                    adapter.setGames(games)
+                    if (games.isEmpty()) {
                         empty.visibility = View.VISIBLE
                     } else {
                         empty.visibility = View.GONE
