@@ -8,10 +8,18 @@ import androidx.lifecycle.Observer
 import billing.BillingResult
 import billing.ResponseListener
 import c1.h_2
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.android.billingclient.api.Purchase
 import com.galtenia.bettingtips.views.NormalFragment
 import com.galtenia.bettingtips.views.PremiumFragment
 import com.google.firebase.Timestamp
+import com.google.firebase.encoders.EncodingException
 import model.Game
 import r1.k_2
 import t4.i0_2
@@ -36,8 +44,8 @@ import java.util.zip.GZIPOutputStream
 class CallbackDispatcher private constructor(
     val type: Int,
     val payload: Any,
-) : c1.b_2, h_2, ResponseListener, r2.c_2<com.google.firebase.firestore.h_2>, Observer<List<Game>>, s1.b_2.a_2<Any?>, k_2.b_2<Any?, Any?>,
-    r2.a_2<i0_2, com.google.firebase.firestore.h_2>, z4.k_2, z4.h_2, y4.s_2.a_2 {
+) : c1.b_2, h_2, ResponseListener, OnCompleteListener<com.google.firebase.firestore.h_2>, Observer<List<Game>>, SynchronizationGuard.CriticalSection<Any?>, k_2.b_2<Any?, Any?>,
+    Continuation<i0_2, com.google.firebase.firestore.h_2>, z4.k_2, z4.h_2, y4.s_2.a_2 {
 
     constructor(dispatchTarget: c1.b_2) : this(0, dispatchTarget)
     constructor(dispatchTarget: h_2) : this(1, dispatchTarget)
@@ -48,7 +56,7 @@ class CallbackDispatcher private constructor(
     constructor(dispatchTarget: PremiumFragment) : this(6, dispatchTarget)
     constructor(dispatchTarget: k1.b_2) : this(7, dispatchTarget)
     constructor(dispatchTarget: com.google.firebase.firestore.f_2) : this(10, dispatchTarget)
-    constructor(dispatchTarget: r1.c_2) : this(8, dispatchTarget)
+    constructor(dispatchTarget: EventStore) : this(8, dispatchTarget)
     constructor(dispatchTarget: q1.i_2) : this(9, dispatchTarget)
     constructor(dispatchTarget: String) : this(12, dispatchTarget)
     constructor(dispatchTarget: Map<*, *>) : this(13, dispatchTarget)
@@ -85,11 +93,11 @@ class CallbackDispatcher private constructor(
      * Builds a new result from a copy of the query's two fields and the task's value, which is
      * cast to a non-null i0_2.
      */
-    override fun g(task: r2.h_2<i0_2>): com.google.firebase.firestore.h_2 {
+    override fun then(task: Task<i0_2>): com.google.firebase.firestore.h_2 {
         val query = payload as com.google.firebase.firestore.f_2
         return com.google.firebase.firestore.h_2(
             com.google.firebase.firestore.f_2(query.a, query.b),
-            task.h() as i0_2,
+            task.result as i0_2,
             query.b,
         )
     }
@@ -97,14 +105,14 @@ class CallbackDispatcher private constructor(
     /**
      * Tag 3 fills the subscription model; every other tag is treated as the premium model.
      */
-    override fun b(task: r2.h_2<com.google.firebase.firestore.h_2>) {
+    override fun onComplete(task: Task<com.google.firebase.firestore.h_2>) {
         when (type) {
             3 -> {
                 val subscriptionViewModel = payload as SubscriptionViewModel
                 val sizeString: String
                 val logTag: String
-                if (task.l()) {
-                    val documents = (task.h() as com.google.firebase.firestore.h_2?)?.i()
+                if (task.isSuccessful) {
+                    val documents = task.result?.i()
                     val games = ArrayList<Game>()
                     // A null or empty result still posts an empty list, so observers clear what
                     // they show.
@@ -144,7 +152,7 @@ class CallbackDispatcher private constructor(
                     // If any link in this chain is null, the logged text is "null" rather than a
                     // count.
                     sizeString =
-                        ((task.h() as com.google.firebase.firestore.h_2?)?.g?.b?.size()).toString()
+                        (task.result?.g?.b?.size()).toString()
                     logTag = "SUCCESS"
                 } else {
                     sizeString = "ERROR GETTING DATA"
@@ -157,8 +165,8 @@ class CallbackDispatcher private constructor(
                 val premiumViewModel = payload as PremiumViewModel
                 val sizeString: String
                 val logTag: String
-                if (task.l()) {
-                    val documents = (task.h() as com.google.firebase.firestore.h_2?)?.i()
+                if (task.isSuccessful) {
+                    val documents = task.result?.i()
                     val games = ArrayList<Game>()
                     if (!documents.isNullOrEmpty()) {
                         for (document in documents) {
@@ -192,7 +200,7 @@ class CallbackDispatcher private constructor(
 
                     premiumViewModel.games?.postValue(games)
                     sizeString =
-                        ((task.h() as com.google.firebase.firestore.h_2?)?.g?.b?.size()).toString()
+                        (task.result?.g?.b?.size()).toString()
                     logTag = "SUCCESS"
                 } else {
                     sizeString = "ERROR GETTING DATA"
@@ -260,7 +268,7 @@ class CallbackDispatcher private constructor(
                 val self = payload as k1.b_2
                 val request = o as k1.b_2.a_2
 
-                d.e_2.c("CctTransportBackend", "Making request to: %s", request.a)
+                Logging.d("CctTransportBackend", "Making request to: %s", request.a)
                 val connection =
                     request.a.openConnection()
                         as HttpURLConnection
@@ -307,26 +315,26 @@ class CallbackDispatcher private constructor(
                         }
                     }
                 } catch (e: ConnectException) {
-                    d.e_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return k1.b_2.b_3(500, null, 0L)
                 } catch (e: UnknownHostException) {
-                    d.e_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return k1.b_2.b_3(500, null, 0L)
-                } catch (e: n4.c_2) {
-                    d.e_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                } catch (e: EncodingException) {
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return k1.b_2.b_3(400, null, 0L)
                 } catch (e: IOException) {
-                    d.e_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                     return k1.b_2.b_3(400, null, 0L)
                 }
 
                 val responseCode = connection.responseCode
-                d.e_2.j("CctTransportBackend", "Status Code: $responseCode")
-                d.e_2.j(
+                Logging.i("CctTransportBackend", "Status Code: $responseCode")
+                Logging.i(
                     "CctTransportBackend",
                     "Content-Type: " + connection.getHeaderField("Content-Type"),
                 )
-                d.e_2.j(
+                Logging.i(
                     "CctTransportBackend",
                     "Content-Encoding: " + connection.getHeaderField("Content-Encoding"),
                 )
@@ -353,7 +361,7 @@ class CallbackDispatcher private constructor(
                         return k1.b_2.b_3(
                             responseCode,
                             null,
-                            (l1.s_2.a(BufferedReader(InputStreamReader(stream))) as l1.m_2).a,
+                            LogResponse.fromJson(BufferedReader(InputStreamReader(stream))).nextRequestWaitMillis,
                         )
                     }
                 }
@@ -404,20 +412,20 @@ class CallbackDispatcher private constructor(
     }
 
     /**
-     * Tag 8 returns the request's result; any other tag calls c.a with 1 for each context and
-     * returns null.
+     * Tag 8 returns the request's result; any other tag calls c.schedule with 1 for each context
+     * and returns null.
      */
-    override fun e(): Any? {
+    override fun execute(): Any? {
         when (type) {
             8 -> {
-                val req = payload as r1.c_2
-                return req.f()
+                val req = payload as EventStore
+                return req.cleanUp()
             }
             else -> {
                 val event = payload as q1.i_2
-                event.b.d0()
+                event.b.loadActiveContexts()
                     .forEach { transportContext ->
-                        event.c.a(transportContext, 1)
+                        event.c.schedule(transportContext, 1)
                     }
             }
         }

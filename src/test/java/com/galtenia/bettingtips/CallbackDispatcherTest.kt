@@ -2,8 +2,12 @@ package com.galtenia.bettingtips
 
 import android.database.sqlite.SQLiteDatabase
 import app.dispatch.CallbackDispatcher
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
+import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.net.URL
 import java.util.zip.GZIPInputStream
@@ -71,13 +75,17 @@ class CallbackDispatcherTest {
 
     @Test
     fun criticalSectionsRunTheCleanUpAndRescheduleEachContext() {
-        val scheduled = ArrayList<Pair<Any, Int>>()
-        val store = object : r1.c_2 {
-            override fun f() = 4
-            override fun d0(): Iterable<Any> = listOf("ctx1", "ctx2")
+        val contexts = listOf("ctx1", "ctx2").map { TransportContext.builder().setBackendName(it).build() }
+        val store = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventStore::class.java)) { _, method, _ ->
+            if (method.name == "cleanUp") 4 else contexts
+        } as EventStore
+        val scheduled = ArrayList<Pair<TransportContext, Int>>()
+        val scheduler = object : WorkScheduler {
+            override fun schedule(context: TransportContext, attempt: Int) { scheduled.add(context to attempt) }
+            override fun schedule(context: TransportContext, attempt: Int, force: Boolean) = throw AssertionError()
         }
-        assertEquals(4, CallbackDispatcher(store).e())
-        assertNull(CallbackDispatcher(q1.i_2(store) { context, attempt -> scheduled.add(context to attempt) }).e())
-        assertEquals(listOf<Pair<Any, Int>>("ctx1" to 1, "ctx2" to 1), scheduled)
+        assertEquals(4, CallbackDispatcher(store).execute())
+        assertNull(CallbackDispatcher(q1.i_2(store, scheduler)).execute())
+        assertEquals(contexts.map { it to 1 }, scheduled)
     }
 }
